@@ -23,7 +23,7 @@ final class LevelSelectListener implements CommandListener {
      * "2" opens 6, then SETCURRENTLEVEL "1" runs. Both copies must change together.
      */
     public final void openChosenLevel() {
-        for (int i = 0; i < screen.itemCount(); i++) {
+        for (int i = 0; i < screen.getComponentCount(); i++) {
             if ((screen.getItem(i) instanceof ActionButton)) {
                 if (((ActionButton) screen.getItem(i)).isActivated()) {
                     if (screen.getItem(i).getName().equals("0")) {

@@ -42,7 +42,7 @@ public final class LevelSelectScreen extends Screen {
             // and "2" to pick the level, so keep the names in step.
             ActionButton nb = new ActionButton("" + i);
             if (i == 0) {
-                StringBuffer str = new StringBuffer(Localization.getString("levelEasy"));
+                StringBuffer str = new StringBuffer(Localization.get("levelEasy"));
                 // The text is padded with a space on each side before the style lookup, so the
                 // style is looked up by the padded text.
                 nb.setText(" " + str + " ");
@@ -52,7 +52,7 @@ public final class LevelSelectScreen extends Screen {
             }
 
             if (i == 1) {
-                StringBuffer str = new StringBuffer(Localization.getString("levelMedium"));
+                StringBuffer str = new StringBuffer(Localization.get("levelMedium"));
                 nb.setText(" " + str + " ");
                 nb.setStyle(
                         TextStyleManager.getInstance().getStyle(nb.getText()),
@@ -60,7 +60,7 @@ public final class LevelSelectScreen extends Screen {
             }
 
             if (i == 2) {
-                StringBuffer str = new StringBuffer(Localization.getString("levelHard"));
+                StringBuffer str = new StringBuffer(Localization.get("levelHard"));
                 nb.setText(" " + str + " ");
                 nb.setStyle(
                         TextStyleManager.getInstance().getStyle(nb.getText()),
@@ -96,7 +96,7 @@ public final class LevelSelectScreen extends Screen {
 
         // Every activated button is handled; if more than one is active, each opens its level in
         // turn.
-        for (int i = 0; i < itemCount(); i++) {
+        for (int i = 0; i < getComponentCount(); i++) {
             if ((getItem(i) instanceof ActionButton)) {
                 if (((ActionButton) getItem(i)).isActivated()) {
                     if (getItem(i).getName().equals("0")) {

@@ -86,7 +86,7 @@ public final class ActionHandler {
 			progressbar = (ProgressBar) ((Screen) ScreenManager.getInstance().getScreen("loadingscreen")).getComponent("loading_bar");
 			progressbar.setValue(0);
 
-			EMidlet.getInstance().gameStatus.loading = true;
+			EMidlet.getInstance().canvas.inputLocked = true;
 
 			// Read Settings From Record Store
 			EMidlet.getInstance().settings = new SettingsStore();
@@ -109,7 +109,7 @@ public final class ActionHandler {
 		case 1:
 			// RESUME
 			EMidlet.getInstance().resume();
-			EMidlet.getInstance().gameCanvas.setPaused(false);
+			EMidlet.getInstance().game.setPaused(false);
 
 			break;
 
@@ -121,8 +121,8 @@ public final class ActionHandler {
 			}
 
 			// Pause Game
-			EMidlet.getInstance().gameStatus.paused = true;
-			EMidlet.getInstance().gameCanvas.setPaused(true);
+			EMidlet.getInstance().canvas.paused = true;
+			EMidlet.getInstance().game.setPaused(true);
 
 			// Clear Task Queue
 			TaskQueue.getInstance().clear();
@@ -131,15 +131,14 @@ public final class ActionHandler {
 			progressbar = (ProgressBar) ((Screen) ScreenManager.getInstance().getScreen("loadingscreen")).getComponent("loading_bar");
 			progressbar.setValue(0);
 
-			EMidlet.getInstance().gameStatus.loading = true;
+			EMidlet.getInstance().canvas.inputLocked = true;
 
 			// Clear Animations
 			AnimationManager.getInstance().stopAll();
 			AnimationManager.getInstance().clear();
 
 			// Start Loading Images And Sounds
-			EMidlet.getInstance().gameStatus.loadingStep = 0;
-			EMidlet.getInstance().gameStatus.paused = false;
+			EMidlet.getInstance().canvas.paused = false;
 			EMidlet.getInstance().startLoading();
 
 			try {
@@ -169,10 +168,9 @@ public final class ActionHandler {
 			progressbar = (ProgressBar) ((Screen) ScreenManager.getInstance().getScreen("loadingscreen")).getComponent("loading_bar");
 			progressbar.setValue(0);
 
-			EMidlet.getInstance().gameStatus.loading = true;
-			EMidlet.getInstance().gameStatus.loadingStep = 0;
-			EMidlet.getInstance().gameStatus.paused = false;
-			EMidlet.getInstance().gameCanvas.setPaused(true);
+			EMidlet.getInstance().canvas.inputLocked = true;
+			EMidlet.getInstance().canvas.paused = false;
+			EMidlet.getInstance().game.setPaused(true);
 
 			SetLevelTask dTask = new SetLevelTask(this);
 			TaskQueue.getInstance().add(dTask);
@@ -192,10 +190,9 @@ public final class ActionHandler {
 			progressbar = (ProgressBar) ((Screen) ScreenManager.getInstance().getScreen("loadingscreen")).getComponent("loading_bar");
 			progressbar.setValue(0);
 
-			EMidlet.getInstance().gameStatus.loading = true;
-			EMidlet.getInstance().gameStatus.loadingStep = 0;
-			EMidlet.getInstance().gameStatus.paused = false;
-			EMidlet.getInstance().gameCanvas.setPaused(true);
+			EMidlet.getInstance().canvas.inputLocked = true;
+			EMidlet.getInstance().canvas.paused = false;
+			EMidlet.getInstance().game.setPaused(true);
 
 			RestartLevelTask sTask = new RestartLevelTask(this);
 			TaskQueue.getInstance().add(sTask);
@@ -254,7 +251,7 @@ public final class ActionHandler {
 			if (argument.equals("activationscreen")) {
 				SetLevelTask.prepareActivation();
 			}
-			ScreenManager.getInstance().showScreen(argument);
+			ScreenManager.getInstance().show(argument);
 			break;
 
 		case 10:
@@ -430,7 +427,7 @@ public final class ActionHandler {
 				if (obj instanceof Screen) {
 					Screen s = (Screen) obj;
 					for (int i = 0; i < s.getComponentCount(); i++) {
-						Component component = s.getComponentAt(i);
+						Component component = s.getItem(i);
 						if (component instanceof OptionItem) {
 							OptionItem item = (OptionItem) component;
 							item.setOptions(item.getOptionKeys(), true);
@@ -616,7 +613,7 @@ public final class ActionHandler {
 
 			int size = screen.getComponentCount();
 			for (int i = 0; i < size; i++) {
-				Component component = screen.getComponentAt(i);
+				Component component = screen.getItem(i);
 				if (component == null) {
 					continue;
 				}
@@ -635,7 +632,7 @@ public final class ActionHandler {
 				CheckBox cb = (CheckBox) comp;
 				cb.setChecked(true);
 				for (int i = 0; i < size; i++) {
-					Component component = screen.getComponentAt(i);
+					Component component = screen.getItem(i);
 					if (component == null) {
 						continue;
 					}

@@ -23,7 +23,7 @@ public abstract class EMidlet extends MIDlet {
 
     UserCanvas userCanvas;
 
-    SettingsStore settings;
+    SettingsStore settings = new SettingsStore();
 
     private AppProperties properties;
 
@@ -34,6 +34,9 @@ public abstract class EMidlet extends MIDlet {
     String configName;
     
     String resourcePath;
+
+    /** Read by ActionHandler for the score servers and links. */
+    String gameId, gameVersion, clientInfo;
 
     private static EMidlet instance;
 
@@ -98,6 +101,12 @@ public abstract class EMidlet extends MIDlet {
      */
     public String getGameRecName() {
         return gameRecName;
+    }
+
+    /** Shows the loading screen until a queued task brings the menus or the game back. */
+    void startLoading() {
+        canvas.state = 0;
+        canvas.inputLocked = true;
     }
 
     public void pauseGame(boolean value) {

@@ -426,14 +426,14 @@ final class GameView extends GAMECANVAS implements Runnable {
                             loadingScreen = (Screen) ScreenManager.getInstance().getScreen("loadingscreen");
 
                             if (loadingScreen != null) {
-                                ProgressBar bar = (ProgressBar) loadingScreen.findItem("loading_bar");
+                                ProgressBar bar = (ProgressBar) loadingScreen.getComponent("loading_bar");
 
                                 if (bar != null) {
                                     int total = TaskQueue.getInstance().total();
                                     // Integer percent: 3 of 8 tasks done gives 37. A total of 0
                                     // gives 0.
                                     int done = total > 0 ? TaskQueue.getInstance().completedCount() * 100 / total : total;
-                                    bar.setProgress(done);
+                                    bar.setValue(done);
                                 }
                             }
                         } else {
