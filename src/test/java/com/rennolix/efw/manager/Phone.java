@@ -31,8 +31,8 @@ public final class Phone {
     public static EMidlet start() throws Exception {
         if (EMidlet.getInstance() == null) {
             Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "game.jad", "com.Midlet" });
+            waitFor(() -> settled() && "mainmenuscreen".equals(current()));
         }
-        waitFor(() -> settled() && "mainmenuscreen".equals(current()));
         return EMidlet.getInstance();
     }
 
