@@ -89,10 +89,14 @@ public abstract class Component {
         return visible && px >= x && py >= y && px < x + width && py < y + height;
     }
 
-    /** Runs the action set for the event, if any. */
+    /** Runs the action set for the event, if any; one that fails is logged and input goes on. */
     void fire(int event) {
         if (actions.handlers[event] != null) {
-            actions.handlers[event].execute();
+            try {
+                actions.handlers[event].execute();
+            } catch (RuntimeException e) {
+                Logger.log("Action of " + name + " on " + EVENTS[event] + ": " + e);
+            }
         }
     }
 
