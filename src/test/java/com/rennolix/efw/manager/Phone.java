@@ -40,7 +40,7 @@ public final class Phone {
         return EMidlet.getInstance().canvas;
     }
 
-    static DisplayAccess display() {
+    public static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(EMidlet.getInstance()).getDisplayAccess();
     }
 
