@@ -97,7 +97,8 @@ public class OptionsScreenTest {
         Sprite logo = (Sprite) Phone.screen("mainmenuscreen").getComponent("logo");
         assertTrue(logo.enabled);
         new ActionHandler(null, "SETANIMATIONTIME", "0").execute();
-        Phone.waitFor(() -> AnimationManager.getInstance().getTime() >= 200);
+        Phone.waitFor(() -> AnimationManager.getInstance().getTime() > 0);
+        new ActionHandler(null, "SETANIMATIONTIME", "200").execute();
         assertEquals(1, logo.frame(2));
         Phone.tap("still");
         assertFalse(logo.enabled);
