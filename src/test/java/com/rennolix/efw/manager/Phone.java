@@ -59,8 +59,9 @@ public final class Phone {
     }
 
     public static void key(int keyCode) throws Exception {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
         sync();
     }
 
@@ -73,8 +74,9 @@ public final class Phone {
     }
 
     public static void tapAt(int x, int y) throws Exception {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
         sync();
     }
 
@@ -82,7 +84,7 @@ public final class Phone {
     static void sync() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Display.getDisplay(EMidlet.getInstance()).callSerially(done::countDown);
-        done.await(1, TimeUnit.SECONDS);
+        done.await(10, TimeUnit.SECONDS);
     }
 
     /** Taps a component and waits until the tasks it queued have run. */
