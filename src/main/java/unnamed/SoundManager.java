@@ -81,6 +81,10 @@ public final class SoundManager implements PlayerListener {
         }
     }
 
+    public boolean isSoundEnabled() {
+        return soundEnabled;
+    }
+
     public void setSoundEnabled(boolean enabled) {
         soundEnabled = enabled;
         if (!enabled) {

@@ -474,7 +474,7 @@ public final class ActionHandler {
 				OptionItem item = (OptionItem) screen.getComponent(screenAndOptionName[1]);
 				if (item != null) {
 					for (int i = 0; i < item.getOptionTexts().length; i++) {
-						if (SoundManager.getInstance().isPlaying()) {
+						if (SoundManager.getInstance().isSoundEnabled()) {
 							if (item.getOptionTexts()[i].toLowerCase().indexOf("on") != -1) {
 								item.setSelectedIndex(i);
 								break;

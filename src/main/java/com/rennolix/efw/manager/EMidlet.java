@@ -47,6 +47,16 @@ public abstract class EMidlet extends MIDlet {
     }
 
     public final void startApp() {
+        // Called again when the platform resumes the application after pauseApp: the loaded view
+        // carries on, and a game that pauseApp paused comes back on the pause menu.
+        if (canvas != null) {
+            canvas.paused = false;
+            if (canvas.state == 1) {
+                ScreenManager.getInstance().show("pausemenuscreen");
+            }
+            resume();
+            return;
+        }
         // Set first so getInstance works during config loading.
         instance = this;
 
@@ -83,7 +93,10 @@ public abstract class EMidlet extends MIDlet {
     }
 
     public final void pauseApp() {
-        game.setPaused(true);
+        // Before START there is no game to pause.
+        if (game != null) {
+            game.setPaused(true);
+        }
         canvas.paused = true;
         pause();
     }
@@ -110,7 +123,9 @@ public abstract class EMidlet extends MIDlet {
     }
 
     public void pauseGame(boolean value) {
-        ScreenManager.getInstance().show("pausemenuscreen");
+        if (value) {
+            ScreenManager.getInstance().show("pausemenuscreen");
+        }
         game.setPaused(value);
     }
 

@@ -98,7 +98,7 @@ final class GameView extends GAMECANVAS implements Runnable {
      * <B>[GAMECANVAS/HOOK]</B> Marks the size as invalid when it differs from the device size
      */
     protected final void sizeChanged(int w, int h) {
-        sizeInvalid = (w != Viewport.getInstance().deviceWidth()) && (h != Viewport.getInstance().deviceHeight());
+        sizeInvalid = (w != Viewport.getInstance().deviceWidth()) || (h != Viewport.getInstance().deviceHeight());
     }
 
     protected final void keyPressed(int keyCode) {

@@ -2,10 +2,13 @@ package com.rennolix.efw.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import com.GameMenu;
 import com.Midlet;
@@ -64,6 +67,21 @@ public class GameSessionTest {
         new ActionHandler(null, "RESUME", null).execute();
         midlet.pauseApp();
         assertTrue(midlet.game.isPaused());
+    }
+
+    @Test
+    public void restoringTheMinimizedPhoneBringsTheGameBackOnThePauseMenu() throws Exception {
+        GameView view = Phone.view();
+        Game game = midlet.game;
+        Phone.tapAt(view.getWidth() / 2, view.getHeight() / 2);
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        access.pauseApp();
+        access.startApp();
+        assertSame(view, Phone.view());
+        assertSame(game, midlet.game);
+        assertEquals(1, view.state);
+        assertFalse(view.paused);
+        assertEquals("pausemenuscreen", Phone.current());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.rennolix.efw.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import unnamed.ScreenManager;
 
@@ -44,9 +48,22 @@ public class StartupTest {
         Phone.view().sizeChanged(240, 320);
         Phone.tap("scores");
         assertEquals("mainmenuscreen", Phone.current());
+        Phone.view().sizeChanged(176, 320);
+        Phone.tap("scores");
+        assertEquals("mainmenuscreen", Phone.current());
         Phone.view().sizeChanged(176, 220);
         Phone.tap("scores");
         assertEquals("scorescreen", Phone.current());
         Phone.tap("back");
+    }
+
+    @Test
+    public void minimizingAndRestoringBeforeAGameKeepsTheMenus() throws Exception {
+        GameView view = Phone.view();
+        MIDletAccess access = MIDletBridge.getMIDletAccess(EMidlet.getInstance());
+        access.pauseApp();
+        access.startApp();
+        assertSame(view, Phone.view());
+        assertFalse(view.paused);
     }
 }
