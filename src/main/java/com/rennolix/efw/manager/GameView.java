@@ -1,8 +1,7 @@
 package com.rennolix.efw.manager;
 
-import com.hellomoto.fullscreen.game.GAMECANVAS;
-
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import unnamed.AnimationManager;
 import unnamed.BaseScreen;
@@ -18,7 +17,7 @@ import unnamed.Viewport;
 /**
  * Manages the user interface and input for the view.
  */
-final class GameView extends GAMECANVAS implements Runnable {
+final class GameView extends GameCanvas implements Runnable {
 
     private EMidlet midlet;
 
@@ -95,7 +94,7 @@ final class GameView extends GAMECANVAS implements Runnable {
     }
 
     /**
-     * <B>[GAMECANVAS/HOOK]</B> Marks the size as invalid when it differs from the device size
+     * Marks the size as invalid when it differs from the device size
      */
     protected final void sizeChanged(int w, int h) {
         sizeInvalid = (w != Viewport.getInstance().deviceWidth()) || (h != Viewport.getInstance().deviceHeight());
