@@ -60,6 +60,19 @@ final class GameView extends GameCanvas implements Runnable {
         offsetX = (getWidth() - Viewport.getInstance().width()) / 2;
         offsetY = (getHeight() - Viewport.getInstance().height()) / 2;
         state = 0;
+
+        // The loading screen is built and registered once, with the view, as the actions that
+        // load (START, OPENMENU, ...) reset its bar; run finds the bar by the name "loading_bar".
+        Screen loadingScreen = new Screen("loadingscreen");
+
+        GameScreen loading = new GameScreen();
+        loading.setMode(2);
+        loadingScreen.add(loading);
+
+        ProgressBar bar = new ProgressBar("loading_bar");
+        bar.setMax(100);
+        loadingScreen.add(bar);
+        ScreenManager.getInstance().addScreen(loadingScreen, false);
     }
 
     protected final void hideNotify() {
@@ -329,24 +342,7 @@ final class GameView extends GameCanvas implements Runnable {
             g.translate(offsetX, offsetY);
             g.setClip(0, 0, Viewport.getInstance().width(), Viewport.getInstance().height());
             if (inputLocked) {
-                Screen loadingScreen;
-                loadingScreen = (Screen) ScreenManager.getInstance().getScreen("loadingscreen");
-
-                // The loading screen is built and registered once; run finds its bar by the name
-                // "loading_bar".
-                if (loadingScreen == null) {
-                    loadingScreen = new Screen("loadingscreen");
-
-                    GameScreen loading = new GameScreen();
-                    loading.setMode(2);
-                    loadingScreen.add(loading);
-
-                    ProgressBar bar = new ProgressBar("loading_bar");
-                    bar.setMax(100);
-                    loadingScreen.add(bar);
-                    ScreenManager.getInstance().addScreen(loadingScreen, false);
-                }
-                loadingScreen.paint(g);
+                ScreenManager.getInstance().getScreen("loadingscreen").paint(g);
             } else {
                 BaseScreen activeScreen;
                 String activeScreenName;
