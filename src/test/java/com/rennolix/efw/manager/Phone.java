@@ -7,8 +7,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.microedition.lcdui.Display;
-
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -62,7 +60,7 @@ public final class Phone {
         DisplayAccess display = display();
         display.keyPressed(keyCode);
         display.keyReleased(keyCode);
-        sync();
+        sync(display);
     }
 
     /** Taps the middle of a component of the current screen. */
@@ -77,13 +75,13 @@ public final class Phone {
         DisplayAccess display = display();
         display.pointerPressed(x, y);
         display.pointerReleased(x, y);
-        sync();
+        sync(display);
     }
 
     /** Waits until the emulator's event thread has handled the events sent so far. */
-    static void sync() throws Exception {
+    static void sync(DisplayAccess display) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(EMidlet.getInstance()).callSerially(done::countDown);
+        display.getDisplay().callSerially(done::countDown);
         done.await(10, TimeUnit.SECONDS);
     }
 

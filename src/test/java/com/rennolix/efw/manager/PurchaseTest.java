@@ -1,7 +1,6 @@
 package com.rennolix.efw.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,7 +44,7 @@ public class PurchaseTest {
         server.setPaid(true);
         ScreenManager.getInstance().show("activationscreen");
         Phone.tap("buy");
-        Phone.waitFor(() -> "intro".equals(Phone.current()));
-        assertNull(ScreenManager.getInstance().getScreen("activationscreen"));
+        Phone.waitFor(() -> ScreenManager.getInstance().getScreen("activationscreen") == null);
+        assertEquals("intro", Phone.current());
     }
 }
