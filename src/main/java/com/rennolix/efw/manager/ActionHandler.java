@@ -75,11 +75,10 @@ public final class ActionHandler {
 	// Runs the action named by actionName with the given argument
 	public final void execute() {
 		Screen screen;
-		String action = actionName;
 
 		int code;
 		ProgressBar progressbar;
-		switch (((Integer) actionCodes.get(action)).intValue()) {
+		switch (((Integer) actionCodes.get(actionName)).intValue()) {
 		case 0:
 			// START
 			// Show Loading Screen
@@ -100,8 +99,7 @@ public final class ActionHandler {
 			RecordManager.getInstance().close();
 			settings.loaded = true;
 
-			StartTask task = new StartTask(this);
-			TaskQueue.getInstance().add(task);
+			TaskQueue.getInstance().add(new StartTask(this));
 
 			LevelManager.getInstance().loadLevel(0, true);
 			break;
@@ -149,8 +147,7 @@ public final class ActionHandler {
 
 			SoundManager.getInstance().stopAll();
 			SoundManager.getInstance().play(MenuResources.getMenuSound());
-			OpenMenuTask fTask = new OpenMenuTask(this);
-			TaskQueue.getInstance().add(fTask);
+			TaskQueue.getInstance().add(new OpenMenuTask(this));
 
 			TaskQueue.getInstance().add(MenuResources.getLoadTask());
 
@@ -172,8 +169,7 @@ public final class ActionHandler {
 			EMidlet.getInstance().canvas.paused = false;
 			EMidlet.getInstance().game.setPaused(true);
 
-			SetLevelTask dTask = new SetLevelTask(this);
-			TaskQueue.getInstance().add(dTask);
+			TaskQueue.getInstance().add(new SetLevelTask(this));
 
 			if (argument.equals("next")) {
 				LevelManager.getInstance().loadNextLevel();
@@ -194,8 +190,7 @@ public final class ActionHandler {
 			EMidlet.getInstance().canvas.paused = false;
 			EMidlet.getInstance().game.setPaused(true);
 
-			RestartLevelTask sTask = new RestartLevelTask(this);
-			TaskQueue.getInstance().add(sTask);
+			TaskQueue.getInstance().add(new RestartLevelTask(this));
 
 			LevelManager.getInstance().loadLevel(LevelManager.getInstance().getCurrentLevel(), false);
 			break;
@@ -208,8 +203,7 @@ public final class ActionHandler {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			ActionHandler handler = new ActionHandler(target, "START", null);
-			handler.execute();
+			new ActionHandler(target, "START", null).execute();
 			break;
 
 		case 7:
@@ -274,16 +268,16 @@ public final class ActionHandler {
 
 		case 11:
 			// SETANIMATIONENABLED
-			String[] togggleNameAndTime = AppProperties.split(argument, "|");
-			Toggle toggle = AnimationManager.getInstance().getAnimation(togggleNameAndTime[0]);
+			String[] toggleNameAndState = AppProperties.split(argument, "|");
+			Toggle toggle = AnimationManager.getInstance().getAnimation(toggleNameAndState[0]);
 			if (toggle != null) {
-				toggle.setEnabled(togggleNameAndTime[1].equals("true"));
+				toggle.setEnabled(toggleNameAndState[1].equals("true"));
 			}
 			break;
 
 		case 13:
 			// SUBMITSCORE
-			String[] addressTextFieldAndMessageLabel;
+			String[] screenInputAndLabel;
 
 			String ip0 = "203.0.113.1";
 			String ip1 = "203.0.113.2";
@@ -293,17 +287,17 @@ public final class ActionHandler {
 					"http://" + ip1 + ":" + "80" + "/",
 					"http://" + ip2 + ":" + "80" + "/"};
 
-			addressTextFieldAndMessageLabel = AppProperties.split(argument, "|");
+			screenInputAndLabel = AppProperties.split(argument, "|");
 			// supports two types of screen
 			// screenName | nameInputName | linkerName
 			// or
 			// procScreenName | nameInputName | showScreenName | linkerName
 			TextInput nameInput;
-			Screen screen2;
-			if (addressTextFieldAndMessageLabel.length == 3) {
-				screen = (Screen) ScreenManager.getInstance().getScreen(addressTextFieldAndMessageLabel[0]);
+			Screen labelScreen;
+			if (screenInputAndLabel.length == 3) {
+				screen = (Screen) ScreenManager.getInstance().getScreen(screenInputAndLabel[0]);
 				if (screen != null) {
-					nameInput = (TextInput) screen.getComponent(addressTextFieldAndMessageLabel[1]);
+					nameInput = (TextInput) screen.getComponent(screenInputAndLabel[1]);
 					if (nameInput == null || nameInput.getText().trim().equals("")) {
 						break;
 					}
@@ -325,16 +319,16 @@ public final class ActionHandler {
 						urls[i] = ips[i] + "submit_new.jsp" + "?en=" + encrypt(encodedContent);
 					}
 
-					Label messageLabel = (Label) screen.getComponent(addressTextFieldAndMessageLabel[2]);
+					Label messageLabel = (Label) screen.getComponent(screenInputAndLabel[2]);
 					checkLinks(urls, 0, messageLabel, 13);
 				}
 			}
 
-			if (addressTextFieldAndMessageLabel.length == 4) {
-				screen = (Screen) ScreenManager.getInstance().getScreen(addressTextFieldAndMessageLabel[0]);
-				screen2 = (Screen) ScreenManager.getInstance().getScreen(addressTextFieldAndMessageLabel[2]);
-				if (screen != null && screen2 != null) {
-					nameInput = (TextInput) screen.getComponent(addressTextFieldAndMessageLabel[1]);
+			if (screenInputAndLabel.length == 4) {
+				screen = (Screen) ScreenManager.getInstance().getScreen(screenInputAndLabel[0]);
+				labelScreen = (Screen) ScreenManager.getInstance().getScreen(screenInputAndLabel[2]);
+				if (screen != null && labelScreen != null) {
+					nameInput = (TextInput) screen.getComponent(screenInputAndLabel[1]);
 					if (nameInput == null || nameInput.getText().trim().equals("")) {
 						break;
 					}
@@ -354,7 +348,7 @@ public final class ActionHandler {
 					for (int i = 0; i < ips.length; i++) {
 						urls[i] = ips[i] + "submit_new.jsp" + "?en=" + encrypt(encodedContent);
 					}
-					Label messageLabel = (Label) screen2.getComponent(addressTextFieldAndMessageLabel[3]);
+					Label messageLabel = (Label) labelScreen.getComponent(screenInputAndLabel[3]);
 					checkLinks(urls, 0, messageLabel, 13);
 				}
 			}
@@ -374,8 +368,7 @@ public final class ActionHandler {
 			screen = (Screen) ScreenManager.getInstance().getScreen(screenAndMessageLabel[0]);
 			if (screen != null) {
 				RecordManager.getInstance().open(EMidlet.getInstance().getGameRecName());
-				String NAME = "HighScore";
-				RecordEntry entry = RecordManager.getInstance().get(NAME);
+				RecordEntry entry = RecordManager.getInstance().get("HighScore");
 				RecordManager.getInstance().close();
 
 				String[] values = new String[2];
@@ -402,12 +395,12 @@ public final class ActionHandler {
 
 		case 17:
 			// CHANGELANGUAGE
-			String[] code_arg = AppProperties.split(argument, "|");
+			String[] formatsAndLanguages = AppProperties.split(argument, "|");
 
 			if (target instanceof OptionItem) {
 				OptionItem optionItem = (OptionItem) target;
 				int id = optionItem.getSelectedIndex();
-				String extension = code_arg[id * 2];
+				String extension = formatsAndLanguages[id * 2];
 
 				if (extension.equals("hex")) {
 					TextStyleManager.getInstance().setFormat(0);
@@ -416,7 +409,7 @@ public final class ActionHandler {
 				} else if (extension.equals("string")) {
 					TextStyleManager.getInstance().setFormat(2);
 				}
-				Localization.language = code_arg[id * 2 + 1];
+				Localization.language = formatsAndLanguages[id * 2 + 1];
 			}
 			// reload resources
 			Localization.reload();
@@ -487,10 +480,10 @@ public final class ActionHandler {
 
 		case 22:
 			// SETSCORETEXT
-			String[] screenAndLabelName2 = AppProperties.split(argument, "|");
-			screen = (Screen) ScreenManager.getInstance().getScreen(screenAndLabelName2[0]);
+			String[] screenAndScoreLabel = AppProperties.split(argument, "|");
+			screen = (Screen) ScreenManager.getInstance().getScreen(screenAndScoreLabel[0]);
 			if (screen != null) {
-				Label label = (Label) screen.getComponent(screenAndLabelName2[1]);
+				Label label = (Label) screen.getComponent(screenAndScoreLabel[1]);
 				String text = Localization.get("bestScore") + LevelManager.getInstance().getBestScore();
 				if (label != null) {
 					label.setText(text, false);
@@ -545,10 +538,10 @@ public final class ActionHandler {
 
 		case 26:
 			// GETSETTINGTO
-			String[] optionNameAndSettingName = AppProperties.split(argument, "|");
-			screen = (Screen) ScreenManager.getInstance().getScreen(optionNameAndSettingName[0]);
+			String[] screenAndSettingName = AppProperties.split(argument, "|");
+			screen = (Screen) ScreenManager.getInstance().getScreen(screenAndSettingName[0]);
 			if (screen != null) {
-				OptionItem option = ((OptionItem) screen.getComponent(optionNameAndSettingName[1]));
+				OptionItem option = ((OptionItem) screen.getComponent(screenAndSettingName[1]));
 				if (option != null) {
 					int value = Integer.parseInt(EMidlet.getInstance().settings.get(
 							option.getName()));
@@ -571,14 +564,13 @@ public final class ActionHandler {
 
 		case 28:
 			// ROUTEACTION
-			String pattern = "|";
-			String[] componentAndAction = AppProperties.split(argument, pattern);
+			String[] componentAndAction = AppProperties.split(argument, "|");
 			screen = (Screen) ScreenManager.getInstance().getScreen(componentAndAction[0]);
 			if (screen != null) {
 				ActionButton button = ((ActionButton) screen.getComponent(componentAndAction[1]));
 				if (button != null) {
-					String buttonName = componentAndAction[4];
-					button.setText(buttonName, true);
+					String textKey = componentAndAction[4];
+					button.setText(textKey, true);
 					// event codes: 1 action performed, 2 selected, 3 deselected, 4 value change, 5 shown, 6 close
 					code = 0;
 					if (componentAndAction[2].equals("action_performed")) {
@@ -594,9 +586,9 @@ public final class ActionHandler {
 					} else if (componentAndAction[2].equals("on_close")) {
 						code = 6;
 					}
-					String actionName2 = componentAndAction[3];
+					String routedAction = componentAndAction[3];
 					String operand = componentAndAction[5];
-					ActionHandler routedHandler = new ActionHandler(button, actionName2, operand);
+					ActionHandler routedHandler = new ActionHandler(button, routedAction, operand);
 					button.getActions().set(code, routedHandler);
 				}
 			}
@@ -682,32 +674,30 @@ public final class ActionHandler {
 		case 33:
 			// GETSCORE
 			String[] screenLabel = AppProperties.split(argument, "|");
-			Screen scrr = (Screen) ScreenManager.getInstance().getScreen(screenLabel[0]);
-			if (scrr != null) {
-				Label l = (Label) scrr.getComponent(screenLabel[1]);
-				String s = Localization.get("YourScore") + LevelManager.getInstance().getCurrentScore();
-				if (l != null) {
-					l.setText(s, false);
+			screen = (Screen) ScreenManager.getInstance().getScreen(screenLabel[0]);
+			if (screen != null) {
+				Label label = (Label) screen.getComponent(screenLabel[1]);
+				String text = Localization.get("YourScore") + LevelManager.getInstance().getCurrentScore();
+				if (label != null) {
+					label.setText(text, false);
 				}
 			}
 			break;
 		}
 	}
 
-	private static String encrypt(String ps) {
-		String temp = ps;
-		if (temp == null || temp.equals("")) {
-			temp = "NA";
+	private static String encrypt(String text) {
+		if (text == null || text.equals("")) {
+			text = "NA";
 		}
 		XorCipher cipher = new XorCipher("CIPHER_KEY_PLACEHOLDER".getBytes());
-		byte[] encr = temp.getBytes();
-		byte[] vn = cipher.apply(encr);
+		byte[] encrypted = cipher.apply(text.getBytes());
 
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < vn.length; i++) {
-			int val = vn[i];
+		for (int i = 0; i < encrypted.length; i++) {
+			int val = encrypted[i];
 			sb.append(val);
-			if (i != vn.length - 1) {
+			if (i != encrypted.length - 1) {
 				sb.append(":");
 			}
 		}
@@ -723,9 +713,7 @@ public final class ActionHandler {
 		Logger.log("Link Checker: " + urls[index]);
 	}
 
-	// accessors
-
-	static void checkLinksFor(ActionHandler ch, String[] urls, int index, Label label, int entryType) {
-		ch.checkLinks(urls, index, label, entryType);
+	static void checkLinksFor(ActionHandler handler, String[] urls, int index, Label label, int entryType) {
+		handler.checkLinks(urls, index, label, entryType);
 	}
 }
