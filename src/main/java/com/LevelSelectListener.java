@@ -29,20 +29,17 @@ final class LevelSelectListener implements CommandListener {
                     if (screen.getItem(i).getName().equals("0")) {
                         GameMenu.openLevel(4);
 
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
                     if (screen.getItem(i).getName().equals("1")) {
                         GameMenu.openLevel(5);
 
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
                     if (screen.getItem(i).getName().equals("2")) {
                         GameMenu.openLevel(6);
 
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
 
                 }

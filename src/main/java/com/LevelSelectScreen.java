@@ -6,7 +6,6 @@ import com.rennolix.efw.manager.ActionHandler;
 
 import unnamed.ActionButton;
 import unnamed.GameScreen;
-import unnamed.ImageResource;
 import unnamed.ImageSprite;
 import unnamed.Localization;
 import unnamed.Screen;
@@ -34,34 +33,29 @@ public final class LevelSelectScreen extends Screen {
         game.setMode(7);
         add(game);
 
-        ImageResource bgRes = new ImageResource("/res/framework/images/background_screen.png");
-
         /* Create buttons */
         for (int i = 0; i < 3; i++) {
             // The button name is its index; handlePointer and LevelSelectListener read "0", "1"
             // and "2" to pick the level, so keep the names in step.
             ActionButton nb = new ActionButton("" + i);
             if (i == 0) {
-                StringBuffer str = new StringBuffer(Localization.get("levelEasy"));
                 // The text is padded with a space on each side before the style lookup, so the
                 // style is looked up by the padded text.
-                nb.setText(" " + str + " ");
+                nb.setText(" " + Localization.get("levelEasy") + " ");
                 nb.setStyle(
                         TextStyleManager.getInstance().getStyle(nb.getText()),
                         Graphics.TOP | Graphics.LEFT);
             }
 
             if (i == 1) {
-                StringBuffer str = new StringBuffer(Localization.get("levelMedium"));
-                nb.setText(" " + str + " ");
+                nb.setText(" " + Localization.get("levelMedium") + " ");
                 nb.setStyle(
                         TextStyleManager.getInstance().getStyle(nb.getText()),
                         Graphics.TOP | Graphics.LEFT);
             }
 
             if (i == 2) {
-                StringBuffer str = new StringBuffer(Localization.get("levelHard"));
-                nb.setText(" " + str + " ");
+                nb.setText(" " + Localization.get("levelHard") + " ");
                 nb.setStyle(
                         TextStyleManager.getInstance().getStyle(nb.getText()),
                         Graphics.TOP | Graphics.LEFT);
@@ -71,8 +65,6 @@ public final class LevelSelectScreen extends Screen {
             nb.setColor(0x9933cc);
             nb.setFocusable(true);
 
-            //Using Action Handler to change the currentLevelValue
-            ActionHandler changeCurrentLevel = new ActionHandler(nb, "SETCURRENTLEVEL", "1");
             nb.setListener(new LevelSelectListener(this));
 
             add(nb);
@@ -102,20 +94,17 @@ public final class LevelSelectScreen extends Screen {
                     if (getItem(i).getName().equals("0")) {
                         // The level opens before SETCURRENTLEVEL "1" is executed.
                         GameMenu.openLevel(4);
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
 
                     if (getItem(i).getName().equals("1")) {
                         GameMenu.openLevel(5);
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
 
                     if (getItem(i).getName().equals("2")) {
                         GameMenu.openLevel(6);
-                        ActionHandler changeS = new ActionHandler("", "SETCURRENTLEVEL", "1");
-                        changeS.execute();
+                        new ActionHandler("", "SETCURRENTLEVEL", "1").execute();
                     }
                 }
             }

@@ -16,10 +16,10 @@ public class Midlet extends EMidlet {
      */
     public void start() {
 
-        String string = getSettings().get("lastlevel");
+        String lastLevel = getSettings().get("lastlevel");
         try {
             // A missing or non-numeric "lastlevel" throws and is ignored, so the value stays 1.
-            lastLevelValue = Integer.parseInt(string);
+            lastLevelValue = Integer.parseInt(lastLevel);
         } catch (Exception e) {
         }
 

@@ -237,13 +237,13 @@ final class GameView extends GameCanvas implements Runnable {
         case 1:
             if (midlet.game != null && midlet.game.isPaused()) {
 
-                BaseScreen activeScreen1;
-                String activeScreenName1;
+                BaseScreen pausedScreen;
+                String pausedName;
 
-                activeScreenName1 = ScreenManager.getInstance().getCurrent();
-                activeScreen1 = ScreenManager.getInstance().getScreen(activeScreenName1);
+                pausedName = ScreenManager.getInstance().getCurrent();
+                pausedScreen = ScreenManager.getInstance().getScreen(pausedName);
 
-                activeScreen1.handlePointer(x - offsetX, y - offsetY);
+                pausedScreen.handlePointer(x - offsetX, y - offsetY);
                 break;
             } else {
                 // The user canvas gets raw device coordinates unless offsetInput is set.
@@ -385,18 +385,18 @@ final class GameView extends GameCanvas implements Runnable {
                         g.setClip(0, 0, Viewport.getInstance().width(), Viewport.getInstance().height());
                     }
 
-                    BaseScreen activeScreen2;
-                    String activeScreenName2;
+                    BaseScreen activeScreen;
+                    String activeScreenName;
 
-                    activeScreenName2 = ScreenManager.getInstance().getCurrent();
+                    activeScreenName = ScreenManager.getInstance().getCurrent();
 
                     // With no current screen, the pause menu is drawn.
-                    if (activeScreenName2 == null) {
-                        activeScreenName2 = "pausemenuscreen";
+                    if (activeScreenName == null) {
+                        activeScreenName = "pausemenuscreen";
                     }
 
-                    activeScreen2 = ScreenManager.getInstance().getScreen(activeScreenName2);
-                    activeScreen2.paint(g);
+                    activeScreen = ScreenManager.getInstance().getScreen(activeScreenName);
+                    activeScreen.paint(g);
                 }
                 break;
             } catch (NullPointerException e) {

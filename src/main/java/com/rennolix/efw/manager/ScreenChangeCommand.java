@@ -12,8 +12,7 @@ final class ScreenChangeCommand extends Command {
 
     public final void execute() {
         // The screen changes first, so the screens removed below are no longer current.
-        ActionHandler changeScreen = new ActionHandler(this, "CHANGESCREENTO", intro ? "intro" : "activationscreen");
-        changeScreen.execute();
+        new ActionHandler(this, "CHANGESCREENTO", intro ? "intro" : "activationscreen").execute();
 
         ScreenManager.getInstance().remove("activatedscreen");
         if (intro) {
