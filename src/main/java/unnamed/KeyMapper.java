@@ -10,7 +10,9 @@ public final class KeyMapper {
 
     private static final KeyMapper instance = new KeyMapper();
 
-    private static final int RIGHT_SOFT_KEY = -7, PAUSE_MENU_KEY = -202;
+    private static final int RIGHT_SOFT_KEY = -7;
+
+    public static final int PAUSE_MENU_KEY = -202;
 
     private Canvas canvas;
 

@@ -134,7 +134,7 @@ final class GameView extends GameCanvas implements Runnable {
         case 1:
             switch (key) {
             // pause menu key
-            case -202:
+            case KeyMapper.PAUSE_MENU_KEY:
                 midlet.game.setPaused(true);
                 midlet.pause();
 
